@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity() {
         MobileAds.initialize(this) {}
         var adRequest = AdRequest.Builder().build()
         binding.adViewBanner.loadAd(adRequest)
-        var adListener = object : AdListener() {
+        var adListener: AdListener = object : AdListener() {
             override fun onAdClicked() {
 
             }
