@@ -1,5 +1,4 @@
 #!/bin/bash
-# Builds the app and runs its tests (see README.md).
 set -eo pipefail
 cd "$(dirname "$0")"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk

@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
 
         try {
-            cameraManager.cameraIdList[0]
+            cameraManager.cameraIdList.firstOrNull()
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }

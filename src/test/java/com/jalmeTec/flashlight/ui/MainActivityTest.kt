@@ -34,8 +34,8 @@ class MainActivityTest {
         shadowOf(app.packageManager).setSystemFeature(FEATURE_CAMERA_FLASH, flash)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(FLASH_INFO_AVAILABLE, flash)
-        shadowOf(cameras).addCamera("0", characteristics)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Added after the start, so the app opens with no camera.
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { shadowOf(cameras).addCamera("0", characteristics) }
     }
 
     private fun tap(activity: MainActivity) = activity.binding.flashlightImage.performClick()
