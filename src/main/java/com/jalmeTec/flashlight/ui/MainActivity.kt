@@ -64,9 +64,8 @@ class MainActivity : AppCompatActivity() {
             )
         }
 
-        val flashLightService = Intent(application, TorchService::class.java)
         // Started before the flash check, so the service runs even on devices without a flash.
-        startService(flashLightService)
+        startService(Intent(application, TorchService::class.java))
 
         if (applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH).not()
@@ -143,7 +142,7 @@ class MainActivity : AppCompatActivity() {
             if (torchOn) {
                 binding.mainLayout.setBackgroundColor(resources.getColor(R.color.yellow))
                 binding.tapText.visibility = View.GONE
-            } else if (!torchOn) {
+            } else {
                 binding.tapText.visibility = View.VISIBLE
                 binding.mainLayout.setBackgroundColor(resources.getColor(R.color.black))
             }
@@ -155,10 +154,9 @@ class MainActivity : AppCompatActivity() {
     fun toggleTorch() {
         val manager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
         // First camera that reports a flash unit
-        val cameraId = manager.cameraIdList.firstOrNull() {
-            val hasFlash = manager.getCameraCharacteristics(it)
+        val cameraId = manager.cameraIdList.firstOrNull {
+            manager.getCameraCharacteristics(it)
                 .get(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
-            hasFlash
         } ?: return
 
         // torchOn flips only after setTorchMode succeeds, so a thrown exception keeps it in step
