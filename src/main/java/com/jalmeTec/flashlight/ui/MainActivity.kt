@@ -76,13 +76,10 @@ class MainActivity : AppCompatActivity() {
             alertDialog.setButton(
                 AlertDialog.BUTTON_POSITIVE,
                 "OK",
-                DialogInterface.OnClickListener(
-                    function = {
-                            dialog: DialogInterface, _ ->
-                        dialog.dismiss()
-                        finish()
-                    }
-                )
+                DialogInterface.OnClickListener { dialog, _ ->
+                    dialog.dismiss()
+                    finish()
+                }
             )
             // show() does not block, so the rest of onCreate still runs; only pressing OK finishes
             // the activity.
