@@ -5,12 +5,12 @@ import android.net.Uri
 /** Suspend block that passes the uri to [d_2.a]'s `d` call. */
 class c_2(
     private val l: d_2,
-    private val m: Uri,
+    private val uri: Uri,
 ) {
     /**
      * Every call forwards the stored uri to l.a.d.
      */
     suspend operator fun invoke() {
-        l.a.d(m)
+        l.a.d(uri)
     }
 }
