@@ -15,13 +15,16 @@ import com.jalmeTec.flashlight.ui.MainActivity
 class TorchService : Service() {
     override fun onBind(intent: Intent?) = null
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val manager = NotificationManagerCompat.from(this)
-        manager.createNotificationChannel(
+    override fun onCreate() {
+        super.onCreate()
+        NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder("torch", NotificationManagerCompat.IMPORTANCE_LOW)
                 .setName("Flashlight").build()
         )
-        manager.notify(
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        NotificationManagerCompat.from(this).notify(
             1, NotificationCompat.Builder(this, "torch")
                 .setSmallIcon(R.drawable.flashlight)
                 .setContentTitle("Flashlight is running")
